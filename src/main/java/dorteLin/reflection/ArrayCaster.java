@@ -1,0 +1,8 @@
+package dorteLin.reflection;
+
+/**
+ * Has no members.
+ */
+public class ArrayCaster{
+	
+}

@@ -1,0 +1,124 @@
+package dorteLin.util;
+
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
+import org.itadaki.bzip2.BZip2InputStream;
+import org.itadaki.bzip2.BZip2OutputStream;
+
+public class Serializer {
+
+	
+	
+	public static void save(Object object, String path) {
+		ObjectOutputStream out = null;
+		try{
+			// Any failure is printed and swallowed, so callers cannot tell whether the file was
+			// written.
+			out = new ObjectOutputStream(new FileOutputStream(path));
+			out.writeObject(object);
+			out.close();
+		}catch(Exception e){
+			e.printStackTrace();
+		}finally{
+			try{
+				if(out!=null){
+					// Flushing an already closed stream can throw; the catch below only prints it.
+					out.flush();
+					out.close();
+				}
+			}catch(Exception e){
+				e.printStackTrace();
+			}
+		}
+	}
+	
+	
+	/**
+	 * Returns null when reading fails, the same as for a file holding a null object.
+	 */
+	public static Object load(String path) {
+		Object object = null;
+		ObjectInputStream in = null;
+		try {
+			in = new ObjectInputStream(new FileInputStream(path));
+			object = in.readObject();
+		}catch(Exception e){
+			e.printStackTrace();
+		}finally {
+			try{
+				if(in != null)
+					in.close();
+			}catch(Exception e){
+				e.printStackTrace();
+			}
+		}
+		return object;
+	}
+	
+	
+	/**
+	 * fileName is not used; the archive is written to path.
+	 */
+	public static void saveZipped(Object object, String path, String fileName) {
+		ObjectOutputStream out = null;
+		BZip2OutputStream zout = null;
+		try{
+			
+			// Object stream sits on a BZip2 stream; loadZipped must unwrap in the same order.
+			zout = new BZip2OutputStream(new FileOutputStream(path));
+			out = new ObjectOutputStream(zout);
+			out.writeObject(object);
+			
+			out.close();
+		}catch(Exception e){
+			e.printStackTrace();
+		}finally{
+			try{
+				if(out!=null){
+					out.flush();
+					out.close();
+				}
+				if(zout!=null){
+					zout.flush();
+					zout.close();
+				}
+			}catch(Exception e){
+				e.printStackTrace();
+			}
+		}
+	}
+	
+	
+	public static Object loadZipped(String path) {
+		Object object = null;
+		BZip2InputStream zin = null;
+		ObjectInputStream in = null;
+		try {
+			
+			// The false flag is passed to BZip2InputStream as given; the format must match
+			// saveZipped.
+			zin = new BZip2InputStream(new FileInputStream(path),false);
+			in = new ObjectInputStream(zin);
+			object = in.readObject();
+		}catch(Exception e){
+			e.printStackTrace();
+		}finally {
+			try{
+				if(zin!=null)
+					zin.close();
+				if(in != null)
+					in.close();
+			}catch(Exception e){
+				e.printStackTrace();
+			}
+		}
+		
+		return object;
+
+	}
+
+	
+}
