@@ -9,8 +9,8 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Parameter;
 
-import dorteLin.geom.Color;
-import dorteLin.geom.Vector2f;
+import java.awt.Color;
+import dorteLin.math.Vec2f;
 
 /**
  * 
@@ -210,8 +210,8 @@ public class Constructors{
 			return true;
 		else if (String.class.isAssignableFrom(argType))
 			return "";
-		else if (Vector2f.class.isAssignableFrom(argType))
-			return new Vector2f();
+		else if (Vec2f.class.isAssignableFrom(argType))
+			return new Vec2f();
 		else if (Color.class.isAssignableFrom(argType))
 			return new Color(0,0,0);
 		else return null;

@@ -10,7 +10,7 @@ import java.util.function.Predicate;
 
 import org.dom4j.Element;
 
-import dorteLin.geom.Vector2f;
+import dorteLin.math.Vec2f;
 import dorteLin.util.ArrayUtils;
 import dorteLin.util.StringUtils;
 
@@ -63,7 +63,7 @@ public interface Registered{
                 }catch(Exception | Error e){
                 }
             }else{
-                if(val instanceof Vector2f){
+                if(val instanceof Vec2f){
                     // fall back to a setter taking the two vector components
                     try{
                         method = getClass().getMethod("set"+name, float.class, float.class);
@@ -72,7 +72,7 @@ public interface Registered{
                     }
                     if(method!=null){
                         try{
-                            Vector2f v = (Vector2f) val;
+                            Vec2f v = (Vec2f) val;
                             method.invoke(this, v.x, v.y);
                             fieldChanged(fieldName, val);
                             return;

@@ -1,7 +1,5 @@
 package dorteLin.util;
 
-import com.google.common.hash.Hashing;
-
 import java.nio.charset.Charset;
 import java.util.Random;
 
@@ -39,7 +37,7 @@ public class VRandom extends Random {
     public VRandom(String seed) {
         // The MD5 of the string uses the platform default charset, so the same string can seed
         // differently across systems.
-        super(Hashing.md5().hashString(seed,Charset.defaultCharset()).asLong());
+        super(Hasher.md5().hashString(seed,Charset.defaultCharset()).asLong());
         init();
     }
     

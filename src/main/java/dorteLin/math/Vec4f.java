@@ -1,0 +1,33 @@
+package dorteLin.math;
+
+import java.io.Serializable;
+
+/**
+ * 4D float vector, also used for bounds as (minX, minY, maxX, maxY) or (x, y, width, height).
+ */
+public class Vec4f implements Serializable
+{
+	private static final long serialVersionUID = -6040712838165297384L;
+	public float x, y, z, w;
+
+	public Vec4f(float x, float y, float z, float w)
+	{
+		this.x = x;
+		this.y = y;
+		this.z = z;
+		this.w = w;
+	}
+
+	public boolean equals(Object obj)
+	{
+		if(obj instanceof Vec4f)
+		{
+			Vec4f vec = (Vec4f)obj;
+			if(x == vec.x && y == vec.y && z == vec.z && w == vec.w)
+				return true;
+			else return false;
+		}
+		else return false;
+	}
+
+}
