@@ -102,11 +102,9 @@ public class Line extends Shape {
       }
       boolean res = false;
       if(!limit){
-        // For unbounded lines, equal parameters along x and y mean the other start lies on this
-        // line, so the lines coincide. A zero direction component counts as parameter 0.
-        double tx = diff.x != 0 ? (start.x-otherStart.x)/diff.x : 0;
-        double ty = diff.y != 0 ? (start.y-otherStart.y)/diff.y : 0;
-        res = Math.abs(tx-ty) < Double.MIN_NORMAL*2;
+        // For unbounded lines, a zero cross product of diff and (otherStart - start) means the
+        // other start lies on this line, so the lines coincide, whatever their direction.
+        res = Math.abs(diff.cross(otherStart.copy().sub(start))) < Double.MIN_NORMAL*2;
       }
       else
         res = other.containsAnyVertices(this) || this.containsAnyVertices(other);
