@@ -1,6 +1,7 @@
 package dorteLin.geom2d;
 
 import java.awt.geom.Area;
+import java.awt.geom.Path2D;
 import java.awt.geom.PathIterator;
 import java.util.ArrayList;
 import java.util.List;
@@ -348,15 +349,30 @@ public class ShapeGraph
 		return triangles.toArray(new Triangle[triangles.size()]);
 	}
 
+	/**
+	 * Takes the area of other out of this graph; its nodes become the cycles of what is left.
+	 */
 	public void subtract(ShapeGraph other)
 	{
-		Edge[] edges = getEdges();
-		other.getEdges();
+		Area area = getArea();
+		area.subtract(other.getArea());
+		nodes = new ShapeGraph(area).nodes;
+	}
 
-		for (int i = 0; i < edges.length; i++)
+	/**
+	 * Returns the area inside this graph's cycles; a cycle inside another makes a hole.
+	 */
+	protected Area getArea()
+	{
+		Path2D path = new Path2D.Float(Path2D.WIND_EVEN_ODD);
+		for (List<Vec2f> cycle : getVertexCycles())
 		{
-
+			path.moveTo(cycle.get(0).x, cycle.get(0).y);
+			for (Vec2f v : cycle)
+				path.lineTo(v.x, v.y);
+			path.closePath();
 		}
+		return new Area(path);
 	}
 
 	/**

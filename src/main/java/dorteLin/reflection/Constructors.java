@@ -259,13 +259,13 @@ public class Constructors{
 			int mod = constructor.getModifiers();
 			// Compares the whole modifier mask, so combined modifiers such as public plus varargs
 			// add no prefix; 0 is package access.
-			if (mod == 0){
+			if (mod == 2){
 				name += "private ";
 			}
 			else if(mod == 1){
 				name += "public ";
 			}
-			else if(mod == 2){
+			else if(mod == 4){
 				name += "protected ";	
 			}
 		}

@@ -12,13 +12,13 @@ public class Methods{
 			int mod = method.getModifiers();
 			// Matches on the whole modifier mask; any extra bit such as static gives no access
 			// prefix.
-			if (mod == 0){
+			if (mod == 2){
 				name += "private ";
 			}
 			else if(mod == 1){
 				name += "public ";
 			}
-			else if(mod == 2){
+			else if(mod == 4){
 				name += "protected ";	
 			}
 		}

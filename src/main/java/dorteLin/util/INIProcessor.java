@@ -54,7 +54,7 @@ public class INIProcessor
                 for(String section : sectionNames.keySet())
                 {
                     //For each sectionType check if all required attributes exist in all sections of this type
-                    if(!checkConsistency(ini, s->sectionFilter.test(s, section), false, sectionNames.get(section).toArray(new String[0])))
+                    if(!checkConsistency(ini, s->sectionFilter.test(section, s), false, sectionNames.get(section).toArray(new String[0])))
                         return false;//If check fails return
                 }
                 

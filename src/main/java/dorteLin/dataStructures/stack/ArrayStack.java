@@ -93,7 +93,7 @@ public class ArrayStack<T> implements Stack<T>{
         int ind = effectiveIndex(index);
 
         //Insert to Front Of Stack block
-        if(ind<=start && index!=0){
+        if(index>=size() && index!=0){
 
             if(start <= 0){
                 // Growth adds a quarter of the length, at least three slots, all placed before the
@@ -123,11 +123,11 @@ public class ArrayStack<T> implements Stack<T>{
                 array = a;
             }
 
-            //shift content
-            for(int i = end-1; i >= ind; i--){
+            //shift the elements above the index up, so obj lands at the index
+            for(int i = end-1; i > ind; i--){
                 array[i+1] = array[i];
             }
-            array[ind] = obj;
+            array[ind+1] = obj;
             end++;
         }
 
@@ -158,7 +158,7 @@ public class ArrayStack<T> implements Stack<T>{
         final int len = collection.size();
 
         //Insert to Front Of Stack block
-        if(ind<=start && index!=0){
+        if(index>=size() && index!=0){
 
             // Growing when start equals len as well leaves at least one free slot below the new
             // bottom.
@@ -204,20 +204,22 @@ public class ArrayStack<T> implements Stack<T>{
 
         //Insert between two elements block
         else {
-            if(end > array.length) {
+            if(end + len > array.length) {
                 int pad = Math.max((int)(array.length * PADDING_FACTOR), PADDING_SIZE+len);
                 Object[] a = new Object[array.length + pad];
                 System.arraycopy(array, 0, a, 0, array.length);
                 array = a;
             }
 
-            for(int i = end-1; i >= ind; i--)
+            for(int i = end-1; i > ind; i--)
                 array[i+len] = array[i];
 
-            int i = 0;
+            // Filling from the highest new slot downward keeps the collection's order from the
+            // index on.
+            int i = ind + len;
             for(T t : collection) {
-                array[ind + i] = t;
-                i++;
+                array[i] = t;
+                i--;
             }
             end+=len;
         }
