@@ -87,7 +87,7 @@ public abstract class Shape implements Serializable {
 		if(!containsAllVertices(other)) return false;
 		// Vertices alone settle containment only for a convex container. Otherwise a concave notch
 		// could cut into other, which shows up as one of this shape's vertices lying inside other.
-		return convex || !other.containsAnyVertices(this);
+		return convex || !containsAnyVertices(other);
 	}
 	
 	/**
