@@ -67,7 +67,7 @@ public class Hasher
         
         public long asLong()
         {
-            return digest.getLong();
+            return digest.getLong(0);
         }
 
         public byte[] asBytes()

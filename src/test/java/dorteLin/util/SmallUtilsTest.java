@@ -22,7 +22,8 @@ class SmallUtilsTest {
         Hasher.HashCode md5 = Hasher.md5().hashString("abc");
         assertEquals("900150983cd24fb0d6963f7d28e17f72", md5.asString());
         assertEquals(16, md5.asBytes().length);
-        assertEquals(0x900150983cd24fb0L, Hasher.md5().hashString("abc").asLong());
+        assertEquals(0x900150983cd24fb0L, md5.asLong());
+        assertEquals(0x900150983cd24fb0L, md5.asLong());
         assertEquals("ba7816bf8f01cfea414140de5dae2223b00361a396177a9cb410ff61f20015ad",
                 Hasher.getInstance("SHA-256").hashString("abc").asString());
         assertThrows(NoSuchAlgorithmException.class, () -> Hasher.getInstance("NO-SUCH-HASH"));
