@@ -362,14 +362,14 @@ public class ShapeGraph
 	/**
 	 * Returns the area inside this graph's cycles; a cycle inside another makes a hole.
 	 */
-	protected Area getArea()
+	private Area getArea()
 	{
 		Path2D path = new Path2D.Float(Path2D.WIND_EVEN_ODD);
 		for (List<Vec2f> cycle : getVertexCycles())
 		{
 			path.moveTo(cycle.get(0).x, cycle.get(0).y);
-			for (Vec2f v : cycle)
-				path.lineTo(v.x, v.y);
+			for (int i = 1; i < cycle.size(); i++)
+				path.lineTo(cycle.get(i).x, cycle.get(i).y);
 			path.closePath();
 		}
 		return new Area(path);
