@@ -1,5 +1,6 @@
 package dorteLin.reflection;
 
+import java.awt.Color;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.reflect.Constructor;
@@ -9,7 +10,6 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Parameter;
 
-import java.awt.Color;
 import dorteLin.math.Vec2f;
 
 /**
