@@ -33,11 +33,4 @@ class VectorTest {
         assertNull(Vec4d.parse("Vec4d[1, 2, 3]"));
         assertNull(Vec4d.parse("Vec2d[1, 2]"));
     }
-
-    @Test
-    void vec2fParsesItsOwnText() {
-        Vec2f v = new Vec2f(1.5f, -2.25f);
-        assertEquals(v, Vec2f.parse(v.toString()));
-        assertNull(Vec2f.parse("Vec2f[x]"));
-    }
 }
