@@ -282,7 +282,7 @@ public class ArrayStack<T> implements Stack<T>{
         for(int i = 0; i < size(); i++){
             T t = get(i);
             // Stops at the first match from the top, so duplicates below it are not found.
-            if(t==obj || t.equals(obj))
+            if(t==obj || (t!=null && t.equals(obj)))
                 return i;
         }
 
@@ -299,15 +299,17 @@ public class ArrayStack<T> implements Stack<T>{
             return true;
         }
 
+        boolean changed = false;
         for(int i = 0; i < size(); i++){
             if(!collection.contains(get(i))){
                 remove(i);
+                changed = true;
                 // The element that slid into slot i after removal must be checked too.
                 i--;
             }
         }
 
-        return true;
+        return changed;
     }
 
     @Override
@@ -318,6 +320,8 @@ public class ArrayStack<T> implements Stack<T>{
         for(Object o : collection){
             boolean b1 = remove(o);
             if(!b1) b = false;
+            // further occurrences of o go as well
+            while(remove(o));
         }
 
         return b;
@@ -363,7 +367,7 @@ public class ArrayStack<T> implements Stack<T>{
     @SuppressWarnings("unchecked")
     @Override
     public <E> E[] toArray(E[] a) {
-        return (E[]) Arrays.copyOfRange(array, start, end);
+        return Arrays.copyOfRange(array, start, end, (Class<? extends E[]>) a.getClass());
     }
 
     private boolean range(int index){

@@ -28,6 +28,8 @@ class ArrayStackTest {
     @Test
     void pushPopAndPeekWorkOnTheTop() {
         ArrayStack<String> stack = stackOf("a", "b", "c");
+        String[] bottomUp = stack.toArray(new String[0]);
+        assertArrayEquals(new String[] { "a", "b", "c" }, bottomUp);
         assertEquals("c", stack.peek());
         assertEquals("a", stack.get(2));
         assertNull(stack.get(3));
@@ -92,6 +94,10 @@ class ArrayStackTest {
         it.remove();
         assertEquals("b", it.next());
         assertEquals(List.of("b"), items(stack));
+
+        stack = stackOf("a", "b", "a", "c", "a");
+        stack.removeAll(List.of("a"));
+        assertEquals(List.of("c", "b"), items(stack));
 
         stack.clear();
         assertEquals(0, stack.size());
