@@ -459,10 +459,10 @@ public abstract class Shape implements Serializable {
 		if(this.contains(target)){ //the most complicated case, area will be split into two parts by separate calculations for each side
 			if(this.getExtremes().equals(target.getExtremes())) return new Shape[0]; //edge case, same shapes
 			float wh, h;
-			// The 200 margin lets both half rectangles reach past this shape's bounding box, so no
-			// part is lost at the border.
-			wh = 0.5f*Math.abs(maxX - minX) + 200;
-			h = Math.abs(maxY - minY) + 200;
+			// As wide as this shape and twice as tall, plus a 200 margin, both half rectangles reach
+			// past this shape's bounding box wherever target's center lies, so no part is lost.
+			wh = Math.abs(maxX - minX) + 200;
+			h = 2*Math.abs(maxY - minY) + 200;
 			Rectangle2D.Float lRect = new Rectangle2D.Float(target.center.x - wh, target.center.y - 0.5f*h, wh, h);
 			Rectangle2D.Float rRect = new Rectangle2D.Float(target.center.x, target.center.y - 0.5f*h, wh, h);
 			// left reuses a1 directly and right is a clone, so the two halves are cut

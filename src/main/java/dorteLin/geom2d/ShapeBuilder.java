@@ -308,7 +308,7 @@ public class ShapeBuilder
 			int u = 0;
 			int l = 0;
 
-			while (u < upperH.size() && l < upperH.size())
+			while (u < upperH.size() && l < lowerH.size())
 			{
 				for (int j = 0; j < 2 && u < upperH.size(); j++, u++)
 				{

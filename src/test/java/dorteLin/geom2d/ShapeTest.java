@@ -128,6 +128,11 @@ class ShapeTest {
             assertFalse(s.contains(4.5f, 4.5f));
 
         assertEquals(0, square(3, 3, 3).subtract(board).length);
+
+        // holes near the far borders of a large board: the two halves must not overlap
+        Polygon large = square(0, 0, 1000);
+        assertEquals(1000 * 1000 - 400, Areas.sum(large.subtract(square(940, 490, 20))), 1);
+        assertEquals(1000 * 1000 - 400, Areas.sum(large.subtract(square(490, 940, 20))), 1);
     }
 
     @Test
@@ -152,5 +157,12 @@ class ShapeTest {
         assertEquals(72, Areas.sum(ShapeBuilder.getShapesSlow(new ShapeGraph(u))), 1e-3);
         assertEquals(72, Areas.sum(new ShapeGraph(u).getShapes()), 1e-3);
         assertEquals(72, Areas.sum(new ShapeGraph(u).getShapesSlow()), 1e-3);
+
+        // two diamonds beside the bars put four extra nodes on the row at y = 10
+        Area bars = new Area(new Rectangle2D.Float(10, 0, 10, 20));
+        bars.add(new Area(new Rectangle2D.Float(30, 0, 10, 20)));
+        bars.add(new Area(new Polygon(new Vec2f(0, 10), new Vec2f(2, 12), new Vec2f(0, 14), new Vec2f(-2, 12)).getArea()));
+        bars.add(new Area(new Polygon(new Vec2f(6, 10), new Vec2f(8, 12), new Vec2f(6, 14), new Vec2f(4, 12)).getArea()));
+        assertEquals(416, Areas.sum(ShapeBuilder.getShapesSlow(new ShapeGraph(bars))), 1e-3);
     }
 }
