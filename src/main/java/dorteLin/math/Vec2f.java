@@ -1,6 +1,7 @@
 package dorteLin.math;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 /**
  * Mutable 2D float vector. Every operation except copy and the cross product changes this
@@ -121,6 +122,12 @@ public class Vec2f implements Serializable
 			else return false;
 		}
 		else return false;
+	}
+
+	public int hashCode()
+	{
+		// Hashed as doubles, with -0 folded into 0, so vectors that equals matches hash alike.
+		return Arrays.hashCode(new double[]{x + 0.0, y + 0.0});
 	}
 
 }

@@ -1,6 +1,7 @@
 package dorteLin.math;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 /**
  * Mutable 2D integer vector. Every operation except copy, xy and the dot/cross products changes
@@ -227,8 +228,7 @@ public class Vec2i implements Serializable
 		{
 			Vec2f vec = (Vec2f)obj;
 			// The int is widened for comparison, so Vec2i(1,2) equals Vec2f(1,2), but the reverse
-			// depends on Vec2f.equals. hashCode is not overridden, so equal vectors may hash
-			// differently.
+			// depends on Vec2f.equals.
 			if(x == vec.x && y == vec.y)
 				return true;
 			else return false;
@@ -241,6 +241,12 @@ public class Vec2i implements Serializable
 			else return false;
 		}
 		else return false;
+	}
+
+	public int hashCode()
+	{
+		// Hashed as doubles so vectors that equals matches hash alike.
+		return Arrays.hashCode(new double[]{x, y});
 	}
 
 }

@@ -1,6 +1,7 @@
 package dorteLin.math;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 /**
  * Mutable 4D double vector. Arithmetic methods modify this instance and return it for chaining;
@@ -234,6 +235,12 @@ public class Vec4d implements Serializable
 			else return false;
 		}
 		else return false;
+	}
+
+	public int hashCode()
+	{
+		// Hashed as doubles, with -0 folded into 0, so vectors that equals matches hash alike.
+		return Arrays.hashCode(new double[]{x + 0.0, y + 0.0, z + 0.0, w + 0.0});
 	}
 
 }

@@ -2,6 +2,9 @@ package dorteLin.math;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.HashSet;
+import java.util.List;
+
 import org.junit.jupiter.api.Test;
 
 class VectorTest {
@@ -30,6 +33,7 @@ class VectorTest {
         assertEquals(2, new Vec4d(1, 1, 1, 1).getLength());
 
         assertEquals(v, Vec4d.parse(v.toString()));
+        assertTrue(new HashSet<>(List.of(new Vec4d(3, 5, 7, 18))).contains(v));
         assertNull(Vec4d.parse("Vec4d[1, 2, 3]"));
         assertNull(Vec4d.parse("Vec2d[1, 2]"));
     }
