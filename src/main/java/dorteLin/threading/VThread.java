@@ -2,9 +2,9 @@ package dorteLin.threading;
 
 public class VThread extends Thread{
 	
-	protected boolean taskActive = false;
-	protected boolean kill;
-	protected boolean doTask = false;
+	protected volatile boolean taskActive = false;
+	protected volatile boolean kill;
+	protected volatile boolean doTask = false;
 	
 	public VThread(){
 		kill = false;
@@ -13,6 +13,7 @@ public class VThread extends Thread{
 	@Override
 	public void run(){
 		while(true){
+			if(kill)return;
 			if(doTask){
 				doTask = false;
 				if(kill)return;

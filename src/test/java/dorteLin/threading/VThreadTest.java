@@ -26,7 +26,6 @@ class VThreadTest {
         assertEquals(1, runs.get());
 
         thread.kill();
-        thread.doTask();
         thread.join(5000);
         assertFalse(thread.isAlive());
         assertEquals(1, runs.get());
