@@ -188,10 +188,9 @@ public class VRandom extends Random {
     
     public float nextGaussian(float mean, float sd, float min, float max, float midMin, float midMax){
     	if(midMin > midMax){
-    		// Swaps midMin and midMax without a temporary.
-    		midMin+=midMax;
-    		midMax=midMin-midMax;
-    		midMin-=midMax;
+    		float t = midMin;
+    		midMin = midMax;
+    		midMax = t;
     	}else if(midMax==midMin)
     		return nextGaussian(mean,sd,min,max);
 
@@ -238,7 +237,7 @@ public class VRandom extends Random {
 	public void setDirtyGaussian(boolean dirtyGaussian) {
 		this.dirtyGaussian = dirtyGaussian;
 		if(dirtyGaussian)
-			gaussianStep = nextInt(8);
+			gaussianStep = 1 + nextInt(7); // a step of 0 would repeat one value forever
 	}
 
 	public boolean isDirtyGaussian() {

@@ -14,6 +14,10 @@ class VRandomTest {
             assertEquals(a.nextFastGaussian(), b.nextFastGaussian());
         }
         assertNotEquals(new VRandom("seed").nextLong(), new VRandom("other seed").nextLong());
+
+        VRandom dirty = new VRandom(1); // its first step draw would be 0
+        dirty.setDirtyGaussian(true);
+        assertNotEquals(dirty.nextFastGaussian(), dirty.nextFastGaussian());
     }
 
     @Test
