@@ -92,7 +92,8 @@ public class Commandline
 		HashMap<String, String> argmap = new HashMap<>();
 		for (String s : args)
 		{
-			if (s.length() > 2)
+			// a flag without a value has no space and is left out, as a short one is
+			if (s.length() > 2 && s.contains(" "))
 			{
 				String k = s.substring(0, s.indexOf(" "));
 				String v = s.substring(k.length() + 1, s.length());
@@ -134,6 +135,7 @@ public class Commandline
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				return null;
 			}
 			return strBuilder.toString();
 		}

@@ -20,6 +20,7 @@ class CommandlineTest {
         assertNull(Commandline.getArguments("cmd "));
         assertEquals("cmd", Commandline.getHead(" cmd -x 1"));
         assertEquals(Map.of("m", "2", "name", "a b"), Commandline.getArgMap(new String[] { "m 2", "name a b", "x" }));
+        assertEquals(Map.of("n", "1"), Commandline.getArgMap(Commandline.getArguments("cmd -n 1 -verbose")));
     }
 
     @Test
