@@ -2,6 +2,7 @@ package dorteLin.util;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
@@ -12,16 +13,15 @@ public class Serializer {
 
 	
 	
-	public static void save(Object object, String path) {
+	/**
+	 * @throws IOException when the object can't be written to path
+	 */
+	public static void save(Object object, String path) throws IOException {
 		ObjectOutputStream out = null;
 		try{
-			// Any failure is printed and swallowed, so callers cannot tell whether the file was
-			// written.
 			out = new ObjectOutputStream(new FileOutputStream(path));
 			out.writeObject(object);
 			out.close();
-		}catch(Exception e){
-			e.printStackTrace();
 		}finally{
 			try{
 				if(out!=null){
@@ -41,9 +41,11 @@ public class Serializer {
 	 */
 	public static Object load(String path) {
 		Object object = null;
+		FileInputStream fin = null;
 		ObjectInputStream in = null;
 		try {
-			in = new ObjectInputStream(new FileInputStream(path));
+			fin = new FileInputStream(path);
+			in = new ObjectInputStream(fin);
 			object = in.readObject();
 		}catch(Exception e){
 			e.printStackTrace();
@@ -51,6 +53,8 @@ public class Serializer {
 			try{
 				if(in != null)
 					in.close();
+				else if(fin != null)
+					fin.close();
 			}catch(Exception e){
 				e.printStackTrace();
 			}
@@ -61,8 +65,9 @@ public class Serializer {
 	
 	/**
 	 * fileName is not used; the archive is written to path.
+	 * @throws IOException when the object can't be written to path
 	 */
-	public static void saveZipped(Object object, String path, String fileName) {
+	public static void saveZipped(Object object, String path, String fileName) throws IOException {
 		ObjectOutputStream out = null;
 		BZip2OutputStream zout = null;
 		try{
@@ -73,8 +78,6 @@ public class Serializer {
 			out.writeObject(object);
 			
 			out.close();
-		}catch(Exception e){
-			e.printStackTrace();
 		}finally{
 			try{
 				if(out!=null){

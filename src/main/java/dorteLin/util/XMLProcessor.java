@@ -2,6 +2,7 @@ package dorteLin.util;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Iterator;
 
 import org.dom4j.Document;
@@ -23,9 +24,9 @@ public class XMLProcessor {
 	
 	
 	/**
-	 * On a parse failure doc stays null and process or save will fail later.
+	 * @throws DocumentException when the file can't be read or parsed
 	 */
-	public XMLProcessor(String fileDirectory){
+	public XMLProcessor(String fileDirectory) throws DocumentException{
 		
 		SAXReader reader = new SAXReader();
 		doc = null;
@@ -41,14 +42,8 @@ public class XMLProcessor {
 			e.printStackTrace();
 		}
 		
-		try {
-			
-			file = new File(fileDirectory);
-			doc = reader.read(file);
-			
-		} catch (DocumentException e) {
-			e.printStackTrace();
-		}
+		file = new File(fileDirectory);
+		doc = reader.read(file);
             
 	}
 	
@@ -71,18 +66,19 @@ public class XMLProcessor {
 		
 	}
 	
-	public void save(){
+	/**
+	 * @throws IOException when the file can't be written
+	 */
+	public void save() throws IOException{
 		//save files back
-		try{
+		try(FileOutputStream fos = new FileOutputStream(file)){
 			
-			// The stream is flushed but never closed, so the file handle stays open.
-			FileOutputStream fos = new FileOutputStream(file);
 			XMLWriter writer = new XMLWriter( fos );
 			
 			writer.write(doc);
 			writer.flush();
 			
-		}catch(Exception e){e.printStackTrace();}
+		}
 	}
     
 }

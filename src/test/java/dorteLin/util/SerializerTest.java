@@ -2,6 +2,7 @@ package dorteLin.util;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -29,5 +30,9 @@ class SerializerTest {
 
         assertNull(Serializer.load(dir.resolve("missing.ser").toString()));
         assertNull(Serializer.loadZipped(plain));
+
+        // a folder can't be written as a file
+        assertThrows(IOException.class, () -> Serializer.save(shape, dir.toString()));
+        assertThrows(IOException.class, () -> Serializer.saveZipped(shape, dir.toString(), "shape"));
     }
 }

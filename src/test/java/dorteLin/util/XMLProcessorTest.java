@@ -2,11 +2,13 @@ package dorteLin.util;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.dom4j.DocumentException;
 import org.dom4j.Element;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -14,7 +16,7 @@ import org.junit.jupiter.api.io.TempDir;
 class XMLProcessorTest {
 
     static class UpperCaser extends XMLProcessor {
-        UpperCaser(String path) {
+        UpperCaser(String path) throws DocumentException {
             super(path);
         }
 
@@ -36,5 +38,8 @@ class XMLProcessorTest {
         for (Element e : new XMLProcessor(file.toString()).doc.getRootElement().elements())
             texts.add(e.getText());
         assertEquals(List.of("AB", "C"), texts);
+
+        processor.file = dir.toFile(); // a folder can't be written as a file
+        assertThrows(IOException.class, processor::save);
     }
 }
