@@ -1,5 +1,8 @@
 package dorteLin.util;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
 import dorteLin.dataStructures.tuples.Triplet;
 
 /**
@@ -48,10 +51,10 @@ public class Lyrics {
 		String result = "";
 		
 		try{
-			// Artist and song name are trimmed, joined, lowercased and spaces become '+', so "Foo
-			// Bar" with "Baz" searches "foo+bar+baz".
+			// Artist and song name are trimmed, joined, lowercased and URL-encoded, spaces becoming
+			// '+', so "Foo Bar" with "Baz" searches "foo+bar+baz".
 			String search = (artist.trim()+" "+songname.trim()).trim().toLowerCase();
-			search = search.replace(" ", "+");
+			search = URLEncoder.encode(search, StandardCharsets.UTF_8);
 			result = Web.getHTML("http://search.azlyrics.com/search.php?q="+search,false);
 						
 			if(result == null) return null;
@@ -81,12 +84,12 @@ public class Lyrics {
 			result = result.substring(result.indexOf(marker)+marker.length());
 			marker = "<h2><b>";
 			result = result.substring(result.indexOf(marker)+marker.length());
-			band = result.substring(0,result.indexOf(" LYRICS"));
+			band = Web.clean(result.substring(0,result.indexOf(" LYRICS")));
 			marker = "<b>";
 			result = result.substring(result.indexOf(marker)+marker.length());
 			// Starts at 1 to skip the opening quote before the title; the closing quote is left
 			// out by the end marker.
-			title = result.substring(1,result.indexOf("\"</b>"));
+			title = Web.clean(result.substring(1,result.indexOf("\"</b>")));
 			marker = "-->";
 			result = result.substring(result.indexOf(marker)+marker.length());
 			result = result.substring(0,result.indexOf("</div>"));
@@ -118,7 +121,7 @@ public class Lyrics {
 		
 		try{	
 			String search = (artist.trim()+" "+songname.trim()).trim().toLowerCase();
-			search = search.replace(" ", "+");
+			search = URLEncoder.encode(search, StandardCharsets.UTF_8);
 			result = Web.getHTML("http://www.songlyrics.com/index.php?section=search&searchW="+search+"&submit=Search",false);
 			
 			if(result == null) return null;
@@ -133,8 +136,8 @@ public class Lyrics {
 			// ".../band/title-lyrics/"; dashes become spaces.
 			title = result.substring(0,result.lastIndexOf("-lyrics/"));
 			title = title.substring(title.lastIndexOf("/")+1);
-			// The minus 1 drops the slash between band and title segments.
-			band = result.substring(0,result.indexOf(title)-1);
+			// The title segment is the last one; the minus 1 drops the slash before it.
+			band = result.substring(0,result.lastIndexOf(title+"-lyrics/")-1);
 			band = band.substring(band.lastIndexOf("/")+1);
 			band = band.replace("-", " ");
 			band = band.toUpperCase();

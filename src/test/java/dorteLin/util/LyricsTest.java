@@ -55,4 +55,10 @@ class LyricsTest {
 
         assertNull(Lyrics.getLyrics("Nobody", "Unknown Song"));
     }
+
+    @Test
+    void namesWithAnAmpersandOrTheTitleInTheBandAreFound() {
+        assertEquals("Lanterns & Rain\nby THE QUIET HOURS\n\nEvery lantern drowned in the rain.", Lyrics.getLyrics("Lanterns & Rain"));
+        assertEquals("Tide\nby LOW TIDE CHOIR\n\nThe tide keeps time for all of us.", Lyrics.getLyrics("Low Tide Choir", "Tide"));
+    }
 }
