@@ -49,9 +49,10 @@ public class Register<T> implements Serializable{
 	@SuppressWarnings("unchecked")
 	public T newInstance(Object[] parameters){
 		try{
-			// An empty or null array means reuse the stored params.
+			// An empty or null array means reuse the stored params, copied, as the retry below
+			// changes its array.
 			if (parameters == null || parameters.length == 0){
-				parameters = params;
+				parameters = params.clone();
 			}
 			if (parameters.length > 0){
 				Constructor constructor = Constructors.getConstructor(clazz, paramTypes, false);
@@ -227,7 +228,7 @@ public class Register<T> implements Serializable{
 	
 	public boolean contains(String name){
 			Constructor con = Constructors.getConstructor(clazz, paramTypes, false);
-			
+			if (con == null) return false;
 			for (int i=0;i<con.getParameterCount();i++){
 				if (con.getParameters()[i].getName().equalsIgnoreCase(name))
 					if (params[i] != null) 

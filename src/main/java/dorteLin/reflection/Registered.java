@@ -5,8 +5,10 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Parameter;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
+import java.util.regex.Pattern;
 
 import org.dom4j.Element;
 
@@ -22,7 +24,7 @@ public interface Registered{
     @SuppressWarnings("unchecked")
     default void setField(Object val, String fieldName, boolean setInRegister){
         String name = StringUtils.ucFirst(fieldName);
-        if(setInRegister){
+        if(setInRegister && getRegister()!=null){
             getRegister().setField(val, fieldName);
         }
         try{
@@ -31,6 +33,15 @@ public interface Registered{
                 method = getClass().getMethod("set"+name, val.getClass());
             }
             catch(Exception | Error e){
+            }
+            if(method==null && val==null){
+                // null has no class to look the setter up by, so any setter taking an object goes
+                for(Method m:getClass().getMethods()){
+                    if(m.getName().equals("set"+name) && m.getParameterCount()==1 && !m.getParameterTypes()[0].isPrimitive()){
+                        method = m;
+                        break;
+                    }
+                }
             }
             if(method==null && Primitives.isBoxed(val)){
                 try{
@@ -107,6 +118,9 @@ public interface Registered{
                         val = ArrayUtils.getCasted((Object[]) val, field.getType());
                     field.set(this, val);
                     fieldChanged(fieldName, val);
+                }else if(!field.getType().isPrimitive()){
+                    field.set(this, null);
+                    fieldChanged(fieldName, null);
                 }
             }
         }
@@ -207,14 +221,19 @@ public interface Registered{
             return ((Registered)arg).addToXML(elem, name);
         }else{
             Element argE = elem.addElement(name);
-            if(arg instanceof Object[]){
-                Object[] arr = (Object[]) arg;
-                for(int i = 0; i<arr.length; i++){
-                    addArgToXML(arr[i], arr[i].getClass(), "arg"+i, argE);
+            // a list is written like an array, one element a value
+            if(arg instanceof List)arg = ((List)arg).toArray();
+            if(arg.getClass().isArray()){
+                for(int i = 0; i<Array.getLength(arg); i++){
+                    Object o = Array.get(arg, i);
+                    if(o!=null)addArgToXML(o, o.getClass(), "arg"+i, argE);
+                    else argE.addElement("arg"+i).addAttribute("type", "null").setText("null");
                 }
             }else{
                 String s = arg.toString();
                 if(arg instanceof String){
+                    // % itself is escaped first, so text that holds a marker reads back as it was
+                    s = s.replace("%", "%p%");
                     s = s.replace("\t", "%t%");
                     s = s.replace("\n", "%n%");
                 }
@@ -290,14 +309,13 @@ public interface Registered{
         }
         if(clazz.isPrimitive())clazz = Primitives.getBoxedClass(clazz);
         Object parsed = null;
-        if(!(!val.equals("null") && val!="" && val!=null) && String.class.isAssignableFrom(clazz)){
+        if(!(val!="" && val!=null) && String.class.isAssignableFrom(clazz)){
             return "";
         }else{
             if(String.class.isAssignableFrom(clazz)){
-                String s = val;
-                s = s.replace("%t%", "\t");
-                s = s.replace("%n%", "\n");
-                return s;
+                // one pass from the left, so an escaped % never joins the next marker
+                return Pattern.compile("%([tnp])%").matcher(val).replaceAll(m ->
+                        m.group(1).equals("t") ? "\t" : m.group(1).equals("n") ? "\n" : "%");
             }else{
                 if(Registered.class.isAssignableFrom(clazz)){
                     parsed = parseXML(elem, clazz);
@@ -306,9 +324,17 @@ public interface Registered{
                         List<Element> elems = elem.elements();
                         parsed = Array.newInstance(clazz.getComponentType(), elems.size());
                         for(int j = 0; j<elems.size(); j++){
-                            ((Object[])parsed)[j] = parseArgXML(elems.get(j));
+                            Array.set(parsed, j, parseArgXML(elems.get(j)));
                         }
                         return parsed;
+                    }else if(List.class.isAssignableFrom(clazz)){
+                        List<Object> list = new ArrayList<>();
+                        for(Element e:elem.elements())list.add(parseArgXML(e));
+                        return list;
+                    }else if(clazz.isEnum()){
+                        return Enum.valueOf(clazz, val);
+                    }else if(clazz==Character.class){
+                        return val.charAt(0);
                     }else{
                         // use the first static parse method that accepts the text
                         for(Method m:clazz.getMethods()){

@@ -2,6 +2,8 @@ package dorteLin.reflection;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.List;
+
 import org.dom4j.Document;
 import org.dom4j.DocumentHelper;
 import org.dom4j.Element;
@@ -41,6 +43,30 @@ class RegisteredTest {
         }
     }
 
+    /** Arguments that are a primitive array, an array holding null, an enum, a char and a list. */
+    public static class Shelf implements Registered {
+        private final Register<Shelf> register;
+        public float[] sizes;
+        public String[] labels;
+        public Thread.State state;
+        public char mark;
+        public List<String> tags;
+
+        public Shelf(float[] sizes, String[] labels, Thread.State state, char mark, List<String> tags) {
+            register = new Register<>(Shelf.class, sizes, labels, state, mark, tags);
+            this.sizes = sizes;
+            this.labels = labels;
+            this.state = state;
+            this.mark = mark;
+            this.tags = tags;
+        }
+
+        @Override
+        public Register getRegister() {
+            return register;
+        }
+    }
+
     @Test
     void fieldsAreReadAndSetThroughSettersFieldsAndBoxedValues() {
         Item item = new Item("lamp", 2.5f, new Vec2f(1, 2));
@@ -54,6 +80,15 @@ class RegisteredTest {
         item.setField(new Integer[] { 3, 5 }, "counts");
         assertArrayEquals(new int[] { 3, 5 }, item.counts);
         assertNull(item.getField("missing"));
+
+        Item unregistered = new Item("lamp", 2.5f, new Vec2f(1, 2)) {
+            @Override
+            public Register getRegister() {
+                return null;
+            }
+        };
+        unregistered.setField(4f, "weight");
+        assertEquals(4f, unregistered.weight);
     }
 
     @Test
@@ -85,5 +120,13 @@ class RegisteredTest {
         assertEquals(2.5f, back.weight);
         assertEquals(new Vec2f(1, -2), back.pos);
         assertNull(Registered.parseXML(root.addElement("untyped")));
+
+        new Shelf(new float[] { 1.5f, 2 }, new String[] { "a", null }, Thread.State.WAITING, 'x', List.of("p", "q")).addToXML(root);
+        Shelf shelf = (Shelf) Registered.parseXML(DocumentHelper.parseText(doc.asXML()).getRootElement().element("Shelf"));
+        assertArrayEquals(new float[] { 1.5f, 2 }, shelf.sizes);
+        assertArrayEquals(new String[] { "a", null }, shelf.labels);
+        assertEquals(Thread.State.WAITING, shelf.state);
+        assertEquals('x', shelf.mark);
+        assertEquals(List.of("p", "q"), shelf.tags);
     }
 }
