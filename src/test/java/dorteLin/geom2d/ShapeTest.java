@@ -161,8 +161,8 @@ class ShapeTest {
         // two diamonds beside the bars put four extra nodes on the row at y = 10
         Area bars = new Area(new Rectangle2D.Float(10, 0, 10, 20));
         bars.add(new Area(new Rectangle2D.Float(30, 0, 10, 20)));
-        bars.add(new Area(new Polygon(new Vec2f(0, 10), new Vec2f(2, 12), new Vec2f(0, 14), new Vec2f(-2, 12)).getArea()));
-        bars.add(new Area(new Polygon(new Vec2f(6, 10), new Vec2f(8, 12), new Vec2f(6, 14), new Vec2f(4, 12)).getArea()));
+        bars.add(new Polygon(new Vec2f(0, 10), new Vec2f(2, 12), new Vec2f(0, 14), new Vec2f(-2, 12)).getArea());
+        bars.add(new Polygon(new Vec2f(6, 10), new Vec2f(8, 12), new Vec2f(6, 14), new Vec2f(4, 12)).getArea());
         assertEquals(416, Areas.sum(ShapeBuilder.getShapesSlow(new ShapeGraph(bars))), 1e-3);
     }
 }
