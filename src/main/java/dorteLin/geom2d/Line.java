@@ -9,7 +9,7 @@ public class Line extends Shape {
    * This threshold is far smaller than float rounding, so in practice only an exactly zero cross
    * product passes.
    */
-  public static final float EPSILON = 2.3509887e-38f;
+  public static final float EPSILON = Float.MIN_NORMAL*2;
   
   public Line(Vec2f a, Vec2f b){ this(a, b, true); }
   

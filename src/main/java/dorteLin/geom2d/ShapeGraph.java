@@ -394,7 +394,7 @@ public class ShapeGraph
 	public void rotate(Vec2f center, double radians)
 	{
 		// The angle is brought into 0 to 2 pi before use.
-		radians = FastMath.normalizeCircular(radians, 0, 6.283185307179586);
+		radians = FastMath.normalizeCircular(radians, 0, Math.PI*2);
 
 		for (Node node : nodes)
 		{

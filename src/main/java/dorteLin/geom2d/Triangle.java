@@ -87,13 +87,13 @@ public class Triangle extends Shape
 		if (c1 == null || c0 == null) return null;
 
 		// Outer triangle
-		if (Math.abs((shared[0].x - c0.x) * (c1.y - c0.y) - (shared[0].y - c0.y) * (c1.x - c0.x)) < 2.3509887e-38F)
+		if (Math.abs((shared[0].x - c0.x) * (c1.y - c0.y) - (shared[0].y - c0.y) * (c1.x - c0.x)) < Line.EPSILON)
 		{
 			return new Triangle(c0, c1, shared[1]);
 		}
 
 		if (Math.abs((shared[1].x - c0.x) * (c1.y - c0.y) -
-			(shared[1].y - c0.y) * (c1.x - c0.x)) < 2.3509887e-38F)
+			(shared[1].y - c0.y) * (c1.x - c0.x)) < Line.EPSILON)
 		{
 			return new Triangle(c0, c1, shared[0]);
 		}
@@ -107,7 +107,7 @@ public class Triangle extends Shape
 		Vec2f c = vertices.get(2);
 
 		// Check for vertices on a line
-		if (Math.abs((c.x - a.x) * (b.y - a.y) - (c.y - a.y) * (b.x - a.x)) < 2.3509887e-38F) {
+		if (Math.abs((c.x - a.x) * (b.y - a.y) - (c.y - a.y) * (b.x - a.x)) < Line.EPSILON) {
 			return true;
 		}
 

@@ -259,13 +259,13 @@ public class Constructors{
 			int mod = constructor.getModifiers();
 			// Compares the whole modifier mask, so combined modifiers such as public plus varargs
 			// add no prefix; 0 is package access.
-			if (mod == 2){
+			if (mod == Modifier.PRIVATE){
 				name += "private ";
 			}
-			else if(mod == 1){
+			else if(mod == Modifier.PUBLIC){
 				name += "public ";
 			}
-			else if(mod == 4){
+			else if(mod == Modifier.PROTECTED){
 				name += "protected ";	
 			}
 		}

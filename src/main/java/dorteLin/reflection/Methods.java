@@ -1,6 +1,7 @@
 package dorteLin.reflection;
 
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.Parameter;
 
 public class Methods{
@@ -12,13 +13,13 @@ public class Methods{
 			int mod = method.getModifiers();
 			// Matches on the whole modifier mask; any extra bit such as static gives no access
 			// prefix.
-			if (mod == 2){
+			if (mod == Modifier.PRIVATE){
 				name += "private ";
 			}
-			else if(mod == 1){
+			else if(mod == Modifier.PUBLIC){
 				name += "public ";
 			}
-			else if(mod == 4){
+			else if(mod == Modifier.PROTECTED){
 				name += "protected ";	
 			}
 		}
