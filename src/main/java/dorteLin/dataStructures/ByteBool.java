@@ -73,9 +73,7 @@ public class ByteBool {
      */
     public boolean get(int ind){
         if(ind < 0 || ind > 7)return false;
-        // The mask is cast to byte because the & promotes both sides to int; for index 7 the byte
-        // data sign-extends, so the cast keeps both sides comparable.
-        if((data & (byte)(1 << ind)) == (byte)(1 << ind))
+        if((data & 1 << ind) == 1 << ind)
             return true;
         return false;
     }

@@ -72,7 +72,7 @@ public class Circle extends Shape {
   protected void generateVertices(){
     vertices.clear();
     for(int i=0; i<resolution; i++){
-      double angle = (Math.PI*2/(float)resolution)*i;
+      double angle = (Math.PI*2/resolution)*i;
       Vec2f v = new Vec2f();
       v.x = (float)(center.x + Math.cos(angle)*radius);
       v.y = (float)(center.y + Math.sin(angle)*radius);

@@ -699,16 +699,16 @@ public abstract class Shape implements Serializable {
 		}
 	}
 	public boolean contains(Rectangle other){
-		return contains((Shape)other, true);
+		return contains(other, true);
 	}
 	public boolean contains(Circle other){
-		return contains((Shape)other, true);
+		return contains(other, true);
 	}
 	public boolean contains(Triangle other){
-		return contains((Shape)other, true);
+		return contains(other, true);
 	}
 	public boolean contains(Line other){
-		return contains((Shape)other, true);
+		return contains(other, true);
 	}
 	private boolean overloadedIntersects(Shape other){
 		if(other instanceof Rectangle){
@@ -728,16 +728,16 @@ public abstract class Shape implements Serializable {
 		}
 	}
 	public boolean intersects(Rectangle other){
-		return intersects((Shape)other, true);
+		return intersects(other, true);
 	}
 	public boolean intersects(Circle other){
-		return intersects((Shape)other, true);
+		return intersects(other, true);
 	}
 	public boolean intersects(Triangle other){
-		return intersects((Shape)other, true);
+		return intersects(other, true);
 	}
 	public boolean intersects(Line other){
-		return intersects((Shape)other, true);
+		return intersects(other, true);
 	}
 	
 }

@@ -146,7 +146,7 @@ public class Constructors{
 		catch (Exception | Error e){}
 		Object[] args = new Object[con.getParameterCount()];
 		for (int i=0;i<args.length;i++){
-			Parameter p = ((Parameter[])con.getParameters())[i];
+			Parameter p = con.getParameters()[i];
 			try{
 				// A public static final DEFAULT_ field named after the parameter wins, which needs
 				// parameter names compiled in.

@@ -86,7 +86,7 @@ public class Register<T> implements Serializable{
 									parameters[i] = constructor.getParameters()[i].getType().cast(parameters[i]);
 								}catch(ClassCastException e){
 									parameters[i] = ArrayUtils.getCasted(
-											(Object[] )parameters[i],	constructor.getParameters()[i].getType());
+											parameters[i],	constructor.getParameters()[i].getType());
 								}
 							}
 						}

@@ -60,7 +60,7 @@ public interface Registered{
                         Register reg = getRegister();
                         if(reg!=null){
                             Class type = reg.getParamType(fieldName);
-                            if(type!=null)val = ArrayUtils.getCasted((Object[]) val, type);
+                            if(type!=null)val = ArrayUtils.getCasted(val, type);
                         }
                         break;
                     }
@@ -115,7 +115,7 @@ public interface Registered{
                         }
                     }
                     if(field.getType().isArray() && val instanceof Object[] && !field.getType().getComponentType().equals(val.getClass().getComponentType()))
-                        val = ArrayUtils.getCasted((Object[]) val, field.getType());
+                        val = ArrayUtils.getCasted(val, field.getType());
                     field.set(this, val);
                     fieldChanged(fieldName, val);
                 }else if(!field.getType().isPrimitive()){

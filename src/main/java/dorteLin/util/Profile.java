@@ -49,7 +49,7 @@ public class Profile {
 		long[] times = profile(calls,mode,runnables);
 		double[] timesD = new double[times.length];
 		for(int i=0;i<times.length;i++)
-			timesD[i] = ((double)times[i])/((double)calls);
+			timesD[i] = (double)times[i]/calls;
 		return timesD;
 	}
 

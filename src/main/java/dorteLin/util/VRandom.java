@@ -107,7 +107,7 @@ public class VRandom extends Random {
     	// bounds/bounds is 1 for any nonzero bounds, so this gives k/(multi/bounds) for k in
     	// [0,multi). With precision 3 and bounds 2, results are multiples of 0.002 below 2. Zero
     	// bounds gives NaN.
-    	return (float)(this.nextInt((int)((bounds/bounds)*multi)))/(multi/bounds);
+    	return this.nextInt((int)((bounds/bounds)*multi))/(multi/bounds);
     }
     
     /**
