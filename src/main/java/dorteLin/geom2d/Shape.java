@@ -96,7 +96,6 @@ public abstract class Shape implements Serializable {
 	 * @return list containing vertices contained within this
 	 */
 	public List<Vec2f> containedVerticesList(Shape target){
-		int num = 0;
 		List<Vec2f> list = new ArrayList<>();
 		for(Vec2f v : target.vertices){
 			if(contains(v)) list.add(v.copy());
@@ -608,7 +607,6 @@ public abstract class Shape implements Serializable {
 	 * For internal use only.
 	 */
 	public static boolean innerIntersection(Vec2f a, Vec2f b, Line[] edges){
-		float epsylon = 0;
 		Vec2f inter;
 		Line l;
 		

@@ -23,9 +23,7 @@ public class ShapeBuilder
 	 */
 	public static List<Shape> getShapes(Area area)
 	{
-		List<Shape> shapes = getShapes(getVertexCycles(area));
-
-		return shapes;
+		return getShapes(getVertexCycles(area));
 	}
 
 	/**
@@ -95,7 +93,7 @@ public class ShapeBuilder
 
 				start = cycle.get(startInd);
 				end = cycle.get(endInd);
-				Vec2f v = cycle.get(Math.floorMod(ind, size));
+				Vec2f v = cycle.get(ind);
 
 				// Check for convex corner. If so, it's safe to construct a
 				// shape by abroad search.
@@ -352,12 +350,10 @@ public class ShapeBuilder
 				{
 					if (store.size() == 3)
 					{
-						Triangle t = new Triangle(store, true);
-						shapes.add(t);
+						shapes.add(new Triangle(store, true));
 					} else
 					{
-						Polygon p = new Polygon(store);
-						shapes.add(p);
+						shapes.add(new Polygon(store));
 					}
 				}
 

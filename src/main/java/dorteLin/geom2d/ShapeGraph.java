@@ -310,7 +310,7 @@ public class ShapeGraph
 				int endInd = Math.floorMod(i + 2, size);
 				Vec2f start = cycle.get(startInd);
 				Vec2f end = cycle.get(endInd);
-				Vec2f v = cycle.get(Math.floorMod(ind, size));
+				Vec2f v = cycle.get(ind);
 
 				// Check for convex corner. If so, it's safe to construct a
 				// shape by abroad search.
@@ -320,8 +320,6 @@ public class ShapeGraph
 					if (!Shape.innerIntersection(start, end, edges) && containsLineCenter)
 					{
 						cycle.remove(ind);
-						// This decrement has no effect, since the loop is left right after.
-						i--;
 						triangles.add(new Triangle(start, v, end, true));
 
 						break;

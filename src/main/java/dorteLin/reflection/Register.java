@@ -28,13 +28,8 @@ public class Register<T> implements Serializable{
 		this.params = arg;
 		// A null argument leaves its type null, which later forces the loose constructor search.
 		this.paramTypes = new Class[params.length];
-		boolean hasNulls = false;
 		for (int i=0; i<paramTypes.length; i++){ 
-			if (params[i] == null) hasNulls = true;
-			else paramTypes[i] = params[i].getClass();
-		}
-		
-		if (paramTypes.length > 0){
+			if (params[i] != null) paramTypes[i] = params[i].getClass();
 		}
 	}
 	
@@ -142,7 +137,6 @@ public class Register<T> implements Serializable{
 		for (int i=0; i<args.length;i++){
 			args[i] = params[i];
 		}
-		f:
 		for (int i=0; i<p.length; i++){
 			// Names like arg0 mean the class was compiled without parameter names, so that slot
 			// keeps its stored value.
@@ -167,7 +161,7 @@ public class Register<T> implements Serializable{
 							else if (!(!Primitives.isBoxed(o) ^ p[i].getType().isPrimitive())){
 								// Values that differ in type yet need no boxing change are skipped
 								// and keep the stored param.
-								continue f;
+								continue;
 							}
 							else{
 								if (Primitives.isBoxed(o))

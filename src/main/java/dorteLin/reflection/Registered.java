@@ -249,8 +249,7 @@ public interface Registered{
         if(instanceE!=null && instanceE.attributeValue("type")!=null){
             try{
                 Class clazz = Class.forName(instanceE.attributeValue("type"));
-                Registered r = parseXML(instanceE, clazz);
-                return r;
+                return parseXML(instanceE, clazz);
             }
             catch(Exception e){
                 e.printStackTrace();
@@ -298,7 +297,6 @@ public interface Registered{
     static Object parseArgXML(Element elem){
         String type = elem.attributeValue("type");
         String val = elem.getText();
-        String name = elem.getName();
         if(type.equals("null"))return null;
         Class clazz = null;
         try{

@@ -411,8 +411,7 @@ public class ArrayStack<T> implements Stack<T>{
             if(!hasNext()) return null;
             index++;
             removedCur = false;
-            T obj = stack.get(index);
-            return obj;
+            return stack.get(index);
         }
 
         @Override
