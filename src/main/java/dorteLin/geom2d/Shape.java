@@ -471,12 +471,12 @@ public abstract class Shape implements Serializable {
 			right.subtract(new Area(lRect));
 			left.subtract(a2);
 			right.subtract(a2);
-			List<Shape> rList = ShapeBuilder.getShapes(left);
-			List<Shape> lList = ShapeBuilder.getShapes(right);
-			Shape[] sh = new Shape[rList.size() + lList.size()];
-			for(int i = 0; i < rList.size(); i++) sh[i] = rList.get(i);
-			int k = rList.size();
-			for(int i = 0; i < lList.size(); i++) sh[k+i] = lList.get(i);
+			List<Shape> leftShapes = ShapeBuilder.getShapes(left);
+			List<Shape> rightShapes = ShapeBuilder.getShapes(right);
+			Shape[] sh = new Shape[leftShapes.size() + rightShapes.size()];
+			for(int i = 0; i < leftShapes.size(); i++) sh[i] = leftShapes.get(i);
+			int k = leftShapes.size();
+			for(int i = 0; i < rightShapes.size(); i++) sh[k+i] = rightShapes.get(i);
 			
 			return sh;
 		}
@@ -651,24 +651,24 @@ public abstract class Shape implements Serializable {
 		Line l = new Line((float)x, (float)y, maxX, (float)y);
 		List<Vec2f> inters = new ArrayList<>();
 		Vec2f tmp = new Vec2f();
-		boolean contains = false;
+		boolean counted = false;
 		int num = 0;
 		for(Line e : edges){
 			// A point on any edge counts as inside.
 			if(e.contains(x, y)) return true;
 			if(e.intersection(l, true, tmp)){
-				contains = false;
+				counted = false;
 				if(!inters.isEmpty()){
 					for(Vec2f p : inters){
 						// A crossing point equal to one already seen, such as a vertex shared by
 						// two edges, is counted only once, so it does not flip the parity twice.
 						if(tmp.equals(p)){
-							contains = true;
+							counted = true;
 							break;
 						}
 					}
 				}
-				if(!contains){
+				if(!counted){
 					num++;
 					inters.add(tmp.copy());
 				}

@@ -47,7 +47,7 @@ public class Triangle extends Shape
 		{
 			Vec2f v = vertices.get(j);
 
-			int tmp = i;
+			int sharedBefore = i;
 			for (Vec2f o : other.vertices)
 			{
 				if (v.equals(o) && (shared[0] == null || !shared[0].equals(o)))
@@ -66,7 +66,7 @@ public class Triangle extends Shape
 				}
 			}
 
-			if (tmp == i)
+			if (sharedBefore == i)
 			{
 				c0 = v;
 			}

@@ -68,12 +68,11 @@ public class ArrayStack<T> implements Stack<T>{
 
     @Override
     public boolean pushAll(Collection<T> collection) {
-        boolean bool = true;
+        boolean allPushed = true;
         for(T t : collection){
-            boolean b = push(t);
-            if(!b) bool = false;
+            if(!push(t)) allPushed = false;
         }
-        return bool;
+        return allPushed;
     }
 
     @Override
@@ -316,15 +315,14 @@ public class ArrayStack<T> implements Stack<T>{
     public boolean removeAll(Collection<?> collection) {
         if(collection == null) return false;
 
-        boolean b = true;
+        boolean allRemoved = true;
         for(Object o : collection){
-            boolean b1 = remove(o);
-            if(!b1) b = false;
+            if(!remove(o)) allRemoved = false;
             // further occurrences of o go as well
             while(remove(o));
         }
 
-        return b;
+        return allRemoved;
     }
 
     @Override
