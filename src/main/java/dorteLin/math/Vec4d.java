@@ -174,9 +174,8 @@ public class Vec4d implements Serializable
 
 	public static Vec4d parse(String s)
 	{
-		// Lower-casing allows "VEC4D[" and also keeps "Infinity" and "NaN" parseable, because
-		// Double.parseDouble is case-sensitive only for those words and the lower-cased forms
-		// would fail; such values therefore come back as null.
+		// Lower-casing lets "VEC4D[" parse too, but turns "Infinity" and "NaN" into words that
+		// Double.parseDouble rejects, so such values come back as null.
 		s = s.trim().toLowerCase();
 		if(s.startsWith("vec4d[") && s.contains("]"))
 		{
