@@ -169,8 +169,7 @@ public abstract class Shape implements Serializable {
 			else return false;
 		}
 		if(convex){
-			Vec2f v0;
-			v0 = vertices.get(vertices.size()-1);
+			Vec2f v0 = vertices.get(vertices.size()-1);
 			for(Vec2f v1 : vertices){
 				// Cross product test: the point must not lie strictly right of any edge when
 				// walking the vertices in order. Edges wrap from the last vertex to the first, and
@@ -607,11 +606,8 @@ public abstract class Shape implements Serializable {
 	 * For internal use only.
 	 */
 	public static boolean innerIntersection(Vec2f a, Vec2f b, Line[] edges){
-		Vec2f inter;
-		Line l;
-		
-		l = new Line(a, b);
-		inter = new Vec2f();
+		Line l = new Line(a, b);
+		Vec2f inter = new Vec2f();
 		
 		for(Line e : edges){
 			if(l.intersection(e, true, inter)){

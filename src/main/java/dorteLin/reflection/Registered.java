@@ -132,8 +132,7 @@ public interface Registered{
         setTo(other, null);
     }
     default void setTo(Registered other, Predicate<Parameter> filter){
-        Object[] otherFields;
-        otherFields = other.getRegister().getUpdatedArgs(other);
+        Object[] otherFields = other.getRegister().getUpdatedArgs(other);
         Parameter[] otherParameters = Constructors.getConstructor(other.getClass(), other.getRegister().paramTypes, false).getParameters();
         for(int i = 0; i<otherParameters.length; i++){
             if(filter==null || filter.test(otherParameters[i])){

@@ -420,7 +420,6 @@ public class ArrayStack<T> implements Stack<T>{
             // Stepping back keeps next() on the element that moved into the removed position.
             index--;
             removedCur = true;
-            return;
         }
 
     }
